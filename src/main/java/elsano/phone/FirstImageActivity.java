@@ -1,0 +1,40 @@
+package elsano.phone;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.Window;
+
+public class FirstImageActivity extends Activity {
+
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		// タイトル表示を無効にする
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+
+		setContentView(R.layout.firstimage);
+
+		// スプラッシュ画面
+		Handler hdl = new Handler();
+
+		// Shows the splash screen for 1000 ms before moving on.
+		hdl.postDelayed(new splashHandler(), 1000);
+
+	}
+
+	// スプラッシュから画面遷移
+	class splashHandler implements Runnable {
+		public void run() {
+
+			Intent intent = new Intent(getApplication(),
+					AmritaSoftActivity.class);
+
+			startActivity(intent);
+
+			// 終了
+			FirstImageActivity.this.finish();
+		}
+	}
+}
