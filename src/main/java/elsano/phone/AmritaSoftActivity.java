@@ -106,7 +106,10 @@ public class AmritaSoftActivity extends Activity implements MediaPlayer.OnComple
 	public boolean onError(MediaPlayer mp, int what, int extra) {
 		mp.release();
 		Log.v(LOG_TAG, "MediaPlayer was in the End state.");
-		mp = MediaPlayer.create(getApplicationContext(), R.raw.bgm0);
+		this.mp = MediaPlayer.create(getApplicationContext(), R.raw.bgm0);
+		this.mp.setOnPreparedListener(this);
+		this.mp.setOnCompletionListener(this);
+		this.mp.setOnErrorListener(this);
 		Log.e(LOG_TAG, "MediaPlayer was reset.");
 		return true;
 	}
