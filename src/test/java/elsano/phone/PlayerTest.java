@@ -40,7 +40,7 @@ public class PlayerTest {
 	/** Lets ms of playback pass, then gives the seek thread real time to post its update. */
 	private void run(int ms) throws InterruptedException {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-		Thread.sleep(300);
+		Thread.sleep(500);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
