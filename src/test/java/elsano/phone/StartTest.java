@@ -7,7 +7,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import java.time.Duration;
 import org.junit.Test;
@@ -48,7 +50,8 @@ public class StartTest {
 				.getLaunchIntentForPackage("elsano.phone"));
 		assertTrue(splash instanceof FirstImageActivity);
 		assertTrue(splash.getWindow().hasFeature(Window.FEATURE_NO_TITLE));
-		assertNotNull(splash.findViewById(android.R.id.content));
+		assertTrue(((ViewGroup) splash.findViewById(android.R.id.content)).getChildAt(0)
+				instanceof ImageView);
 
 		shadowOf(Looper.getMainLooper()).idleFor(
 				Duration.ofMillis(created + 999 - SystemClock.uptimeMillis()));
