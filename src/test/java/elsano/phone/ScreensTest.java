@@ -11,7 +11,6 @@ import android.graphics.Canvas;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,10 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 	private static final int PICTURE = 0xFFE040A0;
-
-	private static View content(Activity activity) {
-		return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-	}
 
 	private static Activity pressOnPlayer(int button) throws Exception {
 		StartTest.track(0);
@@ -44,7 +39,7 @@ public class ScreensTest {
 		assertTrue(draw.getWindow().hasFeature(Window.FEATURE_NO_TITLE));
 		int flags = FLAG_FULLSCREEN | FLAG_KEEP_SCREEN_ON;
 		assertEquals(flags, draw.getWindow().getAttributes().flags & flags);
-		assertTrue(content(draw) instanceof DrawView);
+		assertTrue(StartTest.content(draw) instanceof DrawView);
 	}
 
 	private static Bitmap drawn(View view) {
@@ -60,7 +55,7 @@ public class ScreensTest {
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void rubbingRevealsPictureOnlyWhereTouched() {
-		View view = content(Robolectric.buildActivity(DrawActivity.class).setup().get());
+		View view = StartTest.content(Robolectric.buildActivity(DrawActivity.class).setup().get());
 		assertEquals(0, drawn(view).getPixel(100, 100));
 		touch(view, MotionEvent.ACTION_DOWN, 100, 100);
 		touch(view, MotionEvent.ACTION_MOVE, 120, 110);

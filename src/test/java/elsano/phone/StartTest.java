@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
@@ -34,6 +35,10 @@ public class StartTest {
 		return info;
 	}
 
+	static View content(Activity activity) {
+		return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+	}
+
 	static Activity start(Intent intent) throws Exception {
 		Activity activity = Robolectric.buildActivity(
 				Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
@@ -50,8 +55,7 @@ public class StartTest {
 				.getLaunchIntentForPackage("elsano.phone"));
 		assertTrue(splash instanceof FirstImageActivity);
 		assertTrue(splash.getWindow().hasFeature(Window.FEATURE_NO_TITLE));
-		assertTrue(((ViewGroup) splash.findViewById(android.R.id.content)).getChildAt(0)
-				instanceof ImageView);
+		assertTrue(content(splash) instanceof ImageView);
 
 		shadowOf(Looper.getMainLooper()).idleFor(
 				Duration.ofMillis(created + 999 - SystemClock.uptimeMillis()));
