@@ -54,8 +54,8 @@ public class AmritaSoftActivity extends Activity implements MediaPlayer.OnComple
 		scratch.setOnClickListener(this);
 
 		seekBar = (SeekBar) findViewById(R.id.seek);
-		// MediaPlayer.create returns an already prepared player, so the duration is known here and
-		// onPrepared is not called for this first preparation.
+		// MediaPlayer.create returns an already prepared player, so the duration is known here; its
+		// prepared event reaches onPrepared once onCreate returns, which turns seeking on.
 		seekBar.setMax(mp.getDuration());
 		seekBar.setOnSeekBarChangeListener(this);
 
@@ -68,8 +68,8 @@ public class AmritaSoftActivity extends Activity implements MediaPlayer.OnComple
 					// notify.
 					while (true) {
 						handler.post(onSeekChanged);
-						if (!mp.isPlaying()) {
-							synchronized (AmritaSoftActivity.this) {
+						synchronized (AmritaSoftActivity.this) {
+							if (!mp.isPlaying()) {
 								AmritaSoftActivity.this.wait();
 							}
 						}
@@ -151,6 +151,12 @@ public class AmritaSoftActivity extends Activity implements MediaPlayer.OnComple
 	protected void onDestroy() {
 		super.onDestroy();
 		seekThread.interrupt();
+		try {
+			seekThread.join();
+		}
+		catch (InterruptedException e) {
+		}
+		handler.removeCallbacks(onSeekChanged);
 		mp.release();
 	}
 

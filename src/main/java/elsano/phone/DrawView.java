@@ -46,9 +46,11 @@ class DrawView extends View implements View.OnTouchListener {
 
 				// Only the inside of the path is drawn, which shows the picture where the user has
 				// rubbed.
+				canvas.save();
 				canvas.clipPath(path);
 
 				canvas.drawBitmap(bmp, 0, 0, paint);
+				canvas.restore();
 			}
 		}
 		Log.d("debug", "[" + dx + "," + dy + "]");

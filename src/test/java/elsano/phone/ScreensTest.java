@@ -64,6 +64,13 @@ public class ScreensTest {
 		assertEquals(PICTURE, bitmap.getPixel(100, 100));
 		assertEquals(PICTURE, bitmap.getPixel(160, 100));
 		assertEquals(0, bitmap.getPixel(250, 300));
+		// A second rub, around a corner that lies beyond its circle and away from the first rub.
+		touch(view, MotionEvent.ACTION_DOWN, 150, 250);
+		touch(view, MotionEvent.ACTION_MOVE, 300, 250);
+		touch(view, MotionEvent.ACTION_UP, 300, 400);
+		bitmap = drawn(view);
+		assertEquals(PICTURE, bitmap.getPixel(280, 260));
+		assertEquals(PICTURE, bitmap.getPixel(100, 100));
 	}
 
 	@Test
