@@ -43,17 +43,17 @@ public class AmritaSoftActivity extends Activity implements MediaPlayer.OnComple
 		mp.setOnCompletionListener(this);
 		mp.setOnErrorListener(this);
 
-		playbackButton = (ImageButton) findViewById(R.id.playback);
-		stopButton = (ImageButton) findViewById(R.id.stop);
-		button = (ImageButton) findViewById(R.id.help);
-		scratch = (ImageButton)findViewById(R.id.scratch);
+		playbackButton = findViewById(R.id.playback);
+		stopButton = findViewById(R.id.stop);
+		button = findViewById(R.id.help);
+		scratch = findViewById(R.id.scratch);
 		
 		playbackButton.setOnClickListener(this);
 		stopButton.setOnClickListener(this);
 		button.setOnClickListener(this);
 		scratch.setOnClickListener(this);
 
-		seekBar = (SeekBar) findViewById(R.id.seek);
+		seekBar = findViewById(R.id.seek);
 		// MediaPlayer.create returns an already prepared player, so the duration is known here; its
 		// prepared event reaches onPrepared once onCreate returns, which turns seeking on.
 		seekBar.setMax(mp.getDuration());
