@@ -21,7 +21,7 @@ public class AmritaSoftActivity extends Activity implements MediaPlayer.OnComple
 	static final String LOG_TAG = "AmritaSoftActivity";
 	private MediaPlayer mp;
 	private SeekBar seekBar;
-	private ImageButton playbackButton,stopButton,button,scratch;
+	private ImageButton playbackButton,stopButton,helpButton,scratch;
 	private Thread seekThread;
 	private boolean canSeek;
 	private Handler handler = new Handler();
@@ -45,12 +45,12 @@ public class AmritaSoftActivity extends Activity implements MediaPlayer.OnComple
 
 		playbackButton = findViewById(R.id.playback);
 		stopButton = findViewById(R.id.stop);
-		button = findViewById(R.id.help);
+		helpButton = findViewById(R.id.help);
 		scratch = findViewById(R.id.scratch);
 		
 		playbackButton.setOnClickListener(this);
 		stopButton.setOnClickListener(this);
-		button.setOnClickListener(this);
+		helpButton.setOnClickListener(this);
 		scratch.setOnClickListener(this);
 
 		seekBar = findViewById(R.id.seek);
