@@ -138,12 +138,10 @@ public class AmritaSoftActivity extends Activity implements MediaPlayer.OnComple
 				Toast toast = Toast.makeText(getApplicationContext(), R.string.help, Toast.LENGTH_SHORT);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();			
-				Intent point = new Intent(this, DrawActivity.class);
-				startActivityForResult(point, 0);
+				startActivityForResult(new Intent(this, DrawActivity.class), 0);
 				break;
 			case R.id.help:
-				Intent intent = new Intent(this, InfoActivity.class);
-				startActivityForResult(intent, 0);
+				startActivityForResult(new Intent(this, InfoActivity.class), 0);
 				break;
 		}
 	}

@@ -14,7 +14,6 @@ public class DrawActivity extends Activity {
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		// The view is the whole content, so no layout file is used.
-		DrawView view = new DrawView(this);
-		setContentView(view);
+		setContentView(new DrawView(this));
 	}
 }

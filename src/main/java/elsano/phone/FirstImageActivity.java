@@ -17,10 +17,8 @@ public class FirstImageActivity extends Activity {
 		setContentView(R.layout.firstimage);
 
 		// スプラッシュ画面
-		Handler hdl = new Handler();
-
 		// Shows the splash screen for 1000 ms before moving on.
-		hdl.postDelayed(new splashHandler(), 1000);
+		new Handler().postDelayed(new splashHandler(), 1000);
 
 	}
 
@@ -28,10 +26,7 @@ public class FirstImageActivity extends Activity {
 	class splashHandler implements Runnable {
 		public void run() {
 
-			Intent intent = new Intent(getApplication(),
-					AmritaSoftActivity.class);
-
-			startActivity(intent);
+			startActivity(new Intent(getApplication(), AmritaSoftActivity.class));
 
 			// 終了
 			FirstImageActivity.this.finish();
