@@ -18,12 +18,12 @@ public class FirstImageActivity extends Activity {
 
 		// スプラッシュ画面
 		// Shows the splash screen for 1000 ms before moving on.
-		new Handler().postDelayed(new splashHandler(), 1000);
+		new Handler().postDelayed(new SplashHandler(), 1000);
 
 	}
 
 	// スプラッシュから画面遷移
-	class splashHandler implements Runnable {
+	class SplashHandler implements Runnable {
 		public void run() {
 
 			startActivity(new Intent(getApplication(), AmritaSoftActivity.class));
