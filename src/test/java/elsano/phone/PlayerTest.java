@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 2 to 7: the player screen as the app creates it, on the stand-in audio device. */
+/** The player screen as the app creates it, on the stand-in audio device. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
 	private final ShadowMediaPlayer.MediaInfo info = StartTest.track(100);

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 8 to 10: the scratch screen, rubbing to reveal the picture, and the help screen. */
+/** The scratch screen, rubbing to reveal the picture, and the help screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 	private static final int PICTURE = 0xFFE040A0;
